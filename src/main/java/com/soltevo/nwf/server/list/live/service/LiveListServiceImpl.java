@@ -17,12 +17,10 @@ import com.soltevo.nwf.shared.list.live.service.LiveListService;
 public abstract class LiveListServiceImpl<T extends HasUniqueId> extends
 		BaseLiveListServiceImpl<Long, T, ItemRangeRequest<T>, ItemRangeResponse<T>> implements LiveListService<T> {
 
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	@Override
 	protected BaseLiveListModel<Long, T, ItemRangeRequest<T>, ItemRangeResponse<T>> createLiveListModel() {
-		// The raw cast bridges LiveListModel's type parameters to the Long-keyed BaseLiveListModel
-		// signature; each model gets the DAO returned at creation time.
-		return (BaseLiveListModel) new LiveListModel<T>(getLiveListDao());
+		// Each model gets the DAO returned at creation time.
+		return new LiveListModel<T>(getLiveListDao());
 	}
 
 	/**
